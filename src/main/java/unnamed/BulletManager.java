@@ -656,9 +656,7 @@ public final class BulletManager {
 
 	public final void updateBullets() {
 		// The boss pool is updated only on these levels, so the level checks in updateBullets,
-		// checkCollisions and render must stay consistent with which pool the spawners fill. Level
-		// 8 is updated here but is not rendered from the boss pool and not collision-checked as a
-		// boss level.
+		// checkCollisions and render must stay consistent with which pool the spawners fill.
 		if ((game.level == 4) ||
 			(game.level == 12) ||
 			(game.level == 8)) {
@@ -1044,7 +1042,7 @@ public final class BulletManager {
 	public final void checkCollisions() {
 		// These animation numbers pick out a lingering hazard. It expires on its last frame rather
 		// than on contact, and it can hit again on every later frame until then.
-		if (game.level == 4) {
+		if ((game.level == 4) || (game.level == 8)) {
 			// check boss bullets
 			for (int i = 0; i < bossBullets.length; i++) {
 				// bullet boundaries
@@ -1243,7 +1241,7 @@ public final class BulletManager {
 	public final void render(Graphics g) {
 		// Only one pool is drawn per level. Bullets spawned into the other pool are invisible to
 		// the player even though they stay allocated.
-		if ((game.level == 4) || (game.level == 12)) {
+		if ((game.level == 4) || (game.level == 12) || (game.level == 8)) {
 			for (int i = 0; i < bossBullets.length; i++) {
 				// render bullets if active
 				if (bossBullets[i].isVisible()) {
