@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -91,8 +92,12 @@ public class GameSprite extends Sprite {
 		return frame() + 1 + 4 * definition[frame()];
 	}
 
+	// each definition is read once and shared by every sprite that uses it
 	private static int[] load(String spritePath) {
-		int[] numbers = new int[64];
+		int[] numbers = (int[]) loaded.get(spritePath);
+		if (numbers != null)
+			return numbers;
+		numbers = new int[64];
 		int count = 0;
 		try {
 			InputStream in = GameSprite.class.getResourceAsStream(spritePath);
@@ -120,9 +125,12 @@ public class GameSprite extends Sprite {
 		} catch (IOException e) {
 			throw new RuntimeException(spritePath + ": " + e.getMessage());
 		}
+		loaded.put(spritePath, numbers);
 		return numbers;
 	}
 
+	/* definitions read so far, by path */
+	private static final Hashtable loaded = new Hashtable();
 	/* the numbers of the .sprite definition */
 	private final int[] definition;
 	/* where each frame of the sheet starts in the definition */
