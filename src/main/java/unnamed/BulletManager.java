@@ -1036,8 +1036,8 @@ public final class BulletManager {
 
 	/**
 	 * Off-screen bullets are hidden first. Some branches return after the first hit, so at most
-	 * one boss bullet hits per frame there. Hidden bullets are still tested, but they deal damage
-	 * only while visible.
+	 * one boss bullet hits per frame there. Hidden bullets are still tested, but they neither deal
+	 * damage nor end the check.
 	 */
 	public final void checkCollisions() {
 		// These animation numbers pick out a lingering hazard. It expires on its last frame rather
@@ -1062,9 +1062,10 @@ public final class BulletManager {
 						// check player collisions
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
-							if (bossBullets[i].isVisible())
+							if (bossBullets[i].isVisible()) {
 								damagePlayer(bossBullets[i].id);
-							return;
+								return;
+							}
 						}
 					}
 				}
@@ -1075,10 +1076,11 @@ public final class BulletManager {
 						// check player collisions
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
-							if (bossBullets[i].isVisible())
+							if (bossBullets[i].isVisible()) {
 								damagePlayer(bossBullets[i].id);
-							bossBullets[i].setVisible(false);
-							return;
+								bossBullets[i].setVisible(false);
+								return;
+							}
 						}
 					}
 				}
@@ -1103,9 +1105,10 @@ public final class BulletManager {
 						// check player collisions
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
-							if (bossBullets[i].isVisible())
+							if (bossBullets[i].isVisible()) {
 								damagePlayer(bossBullets[i].id);
-							return;
+								return;
+							}
 						}
 					}
 				}
@@ -1135,10 +1138,11 @@ public final class BulletManager {
 						// check player collisions
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
-							if (bossBullets[i].isVisible())
+							if (bossBullets[i].isVisible()) {
 								damagePlayer(bossBullets[i].id);
-							bossBullets[i].setVisible(false);
-							return;
+								bossBullets[i].setVisible(false);
+								return;
+							}
 						}
 					}
 				}

@@ -373,6 +373,20 @@ public class GameTest {
 		b.setPosition(10, 200);
 		game.bulletManager.checkCollisions();
 		assertFalse(b.isVisible());
+		// spent bullets left on the player, lingering or not, keep no later one from hitting
+		// level, lingering id and pattern, other id and pattern, health after the later one's hit
+		int[][] spent = {{4, 6, 1, 10, 1, 95}, {12, 5, 5, 5, 0, 96}};
+		for (int r = 0; r < spent.length; r++) {
+			game = play(spent[r][0]);
+			Bullet[] on = {fire(game, spent[r][1], spent[r][2]), fire(game, spent[r][3], spent[r][4]),
+				fire(game, spent[r][3], spent[r][4])};
+			for (int i = 0; i < on.length; i++)
+				on[i].setPosition(game.player.sprite.getX(), game.player.sprite.getY());
+			on[0].setVisible(false);
+			on[1].setVisible(false);
+			game.bulletManager.checkCollisions();
+			assertEquals("level " + spent[r][0], spent[r][5], GameUtils.playerHealth);
+		}
 	}
 
 	@Test
