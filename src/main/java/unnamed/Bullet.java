@@ -18,7 +18,7 @@ public final class Bullet extends GameSprite {
 	/* drift, angle or -1 for a strike pinned to the world */
 	public int moveParam;
 	/* index of the enemy that fired it */
-	public int id;
+	public int spawnerIndex;
 	/* angle the boss fired it at */
 	public int angle;
 	/* frames flown, for the bullets that speed up */

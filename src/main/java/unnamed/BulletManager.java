@@ -118,7 +118,7 @@ public final class BulletManager {
 							enemyBullets[i].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(2),
 								game.enemyManager.enemies[spawnerIndex].getPointY(2));
 							enemyBullets[i].moveParam = j;
-							enemyBullets[i].id = spawnerIndex;
+							enemyBullets[i].spawnerIndex = spawnerIndex;
 							enemyBullets[i].setVisible(true);
 							break;
 						}
@@ -137,7 +137,7 @@ public final class BulletManager {
 						enemyBullets[i].setPosition(game.player.sprite.getX(),
 							game.player.sprite.getY());
 						enemyBullets[i].moveParam = -1;
-						enemyBullets[i].id = spawnerIndex;
+						enemyBullets[i].spawnerIndex = spawnerIndex;
 						enemyBullets[i].setVisible(true);
 						break;
 					}
@@ -173,7 +173,7 @@ public final class BulletManager {
 						enemyBullets[i].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(2),
 							game.enemyManager.enemies[spawnerIndex].getPointY(2));
 						enemyBullets[i].moveParam = 0;
-						enemyBullets[i].id = spawnerIndex;
+						enemyBullets[i].spawnerIndex = spawnerIndex;
 						enemyBullets[i].setVisible(true);
 						break;
 					}
@@ -217,7 +217,7 @@ public final class BulletManager {
 							enemyBullets[j].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(i),
 								game.enemyManager.enemies[spawnerIndex].getPointY(i));
 							enemyBullets[j].moveParam = 0;
-							enemyBullets[j].id = spawnerIndex;
+							enemyBullets[j].spawnerIndex = spawnerIndex;
 							enemyBullets[j].setVisible(true);
 							break;
 						}
@@ -238,7 +238,7 @@ public final class BulletManager {
 								// moveParam 3 gives an x drift of -5 and moveParam 4 below gives
 								// +5, both with y +8 under direction 0.
 								bossBullets[i].moveParam = 3;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -254,7 +254,7 @@ public final class BulletManager {
 									game.enemyManager.enemies[spawnerIndex].getPointY(2));
 								bossBullets[i].direction = 0;
 								bossBullets[i].moveParam = 0;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -270,7 +270,7 @@ public final class BulletManager {
 									game.enemyManager.enemies[spawnerIndex].getPointY(2));
 								bossBullets[i].direction = 0;
 								bossBullets[i].moveParam = 4;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -286,7 +286,7 @@ public final class BulletManager {
 									game.enemyManager.enemies[spawnerIndex].getPointY(2));
 								bossBullets[i].direction = 0;
 								bossBullets[i].moveParam = 0;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -304,7 +304,7 @@ public final class BulletManager {
 									bossBullets[j].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(2),
 										game.enemyManager.enemies[spawnerIndex].getPointY(2));
 									bossBullets[j].moveParam = 0;
-									bossBullets[j].id = spawnerIndex;
+									bossBullets[j].spawnerIndex = spawnerIndex;
 									bossBullets[j].setVisible(true);
 									break;
 								}
@@ -324,7 +324,7 @@ public final class BulletManager {
 								// not move on its own and does not follow the camera either. It
 								// moves on screen opposite to scrolling.
 								bossBullets[i].moveParam = -10;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -373,7 +373,7 @@ public final class BulletManager {
 									game.enemyManager.enemies[spawnerIndex].getPointY(2));
 								bossBullets[i].direction = 9;
 								bossBullets[i].moveParam = bossBullets[i].angle;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].step = 0;
 								bossBullets[i].setVisible(true);
 								break;
@@ -392,7 +392,7 @@ public final class BulletManager {
 								// bullet to the world, like the enemy strike.
 								bossBullets[i].direction = 50;
 								bossBullets[i].moveParam = -1;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -412,7 +412,7 @@ public final class BulletManager {
 									bossBullets[j].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(i),
 										game.enemyManager.enemies[spawnerIndex].getPointY(i));
 									bossBullets[j].moveParam = i - 2;
-									bossBullets[j].id = spawnerIndex;
+									bossBullets[j].spawnerIndex = spawnerIndex;
 									bossBullets[j].step = 0;
 									bossBullets[j].setVisible(true);
 									break;
@@ -434,7 +434,7 @@ public final class BulletManager {
 									bossBullets[j].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(2),
 										game.enemyManager.enemies[spawnerIndex].getPointY(2));
 									bossBullets[j].moveParam = i;
-									bossBullets[j].id = spawnerIndex;
+									bossBullets[j].spawnerIndex = spawnerIndex;
 									bossBullets[j].step = 0;
 									bossBullets[j].setVisible(true);
 									break;
@@ -467,7 +467,7 @@ public final class BulletManager {
 										bossBullets[k].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(i),
 											game.enemyManager.enemies[spawnerIndex].getPointY(i));
 										bossBullets[k].moveParam = 0;
-										bossBullets[k].id = spawnerIndex;
+										bossBullets[k].spawnerIndex = spawnerIndex;
 										bossBullets[k].setVisible(true);
 										break;
 									}
@@ -507,7 +507,7 @@ public final class BulletManager {
 						enemyBullets[i].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(2),
 							game.enemyManager.enemies[spawnerIndex].getPointY(2));
 						enemyBullets[i].moveParam = 0;
-						enemyBullets[i].id = spawnerIndex;
+						enemyBullets[i].spawnerIndex = spawnerIndex;
 						enemyBullets[i].setVisible(true);
 						break;
 					}
@@ -528,7 +528,7 @@ public final class BulletManager {
 										game.enemyManager.enemies[spawnerIndex].getPointY(2));
 									bossBullets[j].direction = 0;
 									bossBullets[j].moveParam = i;
-									bossBullets[j].id = spawnerIndex;
+									bossBullets[j].spawnerIndex = spawnerIndex;
 									bossBullets[j].setVisible(true);
 									break;
 								}
@@ -545,7 +545,7 @@ public final class BulletManager {
 									game.enemyManager.enemies[spawnerIndex].getPointY(2));
 								bossBullets[i].direction = 0;
 								bossBullets[i].moveParam = 0;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -567,7 +567,7 @@ public final class BulletManager {
 							enemyBullets[j].setPosition(game.enemyManager.enemies[spawnerIndex].getPointX(2),
 								game.enemyManager.enemies[spawnerIndex].getPointY(2));
 							enemyBullets[j].moveParam = i;
-							enemyBullets[j].id = spawnerIndex;
+							enemyBullets[j].spawnerIndex = spawnerIndex;
 							enemyBullets[j].step = 0;
 							enemyBullets[j].setVisible(true);
 							break;
@@ -588,7 +588,7 @@ public final class BulletManager {
 										game.enemyManager.enemies[spawnerIndex].getPointY(2));
 									bossBullets[j].direction = 0;
 									bossBullets[j].moveParam = i;
-									bossBullets[j].id = spawnerIndex;
+									bossBullets[j].spawnerIndex = spawnerIndex;
 									bossBullets[j].setVisible(true);
 									break;
 								}
@@ -605,7 +605,7 @@ public final class BulletManager {
 									game.enemyManager.enemies[spawnerIndex].getPointY(2));
 								bossBullets[i].direction = 0;
 								bossBullets[i].moveParam = 0;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -621,7 +621,7 @@ public final class BulletManager {
 									game.enemyManager.enemies[spawnerIndex].getPointY(2));
 								bossBullets[i].direction = 0;
 								bossBullets[i].moveParam = -1;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -643,7 +643,7 @@ public final class BulletManager {
 									bossBullets[i].moveParam = game.enemyManager.enemies[spawnerIndex].getFrame() - 2;
 								else
 									bossBullets[i].moveParam = game.enemyManager.enemies[spawnerIndex].getFrame() - 7;
-								bossBullets[i].id = spawnerIndex;
+								bossBullets[i].spawnerIndex = spawnerIndex;
 								bossBullets[i].setVisible(true);
 								break;
 							}
@@ -1063,7 +1063,7 @@ public final class BulletManager {
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
 							if (bossBullets[i].isVisible()) {
-								damagePlayer(bossBullets[i].id);
+								damagePlayer(bossBullets[i].spawnerIndex);
 								return;
 							}
 						}
@@ -1077,7 +1077,7 @@ public final class BulletManager {
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
 							if (bossBullets[i].isVisible()) {
-								damagePlayer(bossBullets[i].id);
+								damagePlayer(bossBullets[i].spawnerIndex);
 								bossBullets[i].setVisible(false);
 								return;
 							}
@@ -1106,7 +1106,7 @@ public final class BulletManager {
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
 							if (bossBullets[i].isVisible()) {
-								damagePlayer(bossBullets[i].id);
+								damagePlayer(bossBullets[i].spawnerIndex);
 								return;
 							}
 						}
@@ -1123,7 +1123,7 @@ public final class BulletManager {
 							game.player.sprite, (byte) 0)) {
 							// player was hurt
 							if (bossBullets[i].isVisible())
-								damagePlayer(bossBullets[i].id);
+								damagePlayer(bossBullets[i].spawnerIndex);
 							// destroy bullet if its animation changed
 							if (bossBullets[i].getAnimation() != 3)
 								bossBullets[i].setVisible(false);
@@ -1139,7 +1139,7 @@ public final class BulletManager {
 						if (Bullet.collides(bossBullets[i], (byte) 0,
 							game.player.sprite, (byte) 0)) {
 							if (bossBullets[i].isVisible()) {
-								damagePlayer(bossBullets[i].id);
+								damagePlayer(bossBullets[i].spawnerIndex);
 								bossBullets[i].setVisible(false);
 								return;
 							}
@@ -1165,14 +1165,14 @@ public final class BulletManager {
 				// check opponent
 				if (enemyBullets[i].getCollisionCount() > 0 && game.player.sprite.getCollisionCount() > 0) {
 					// check opponent collisions
-					switch (game.enemyManager.enemies[enemyBullets[i].id].targetMode) {
+					switch (game.enemyManager.enemies[enemyBullets[i].spawnerIndex].targetMode) {
 						case 0:
 							// check player collisions
 							if (Bullet.collides(enemyBullets[i], (byte) 0,
 								game.player.sprite, (byte) 0)) {
 								// player was hurt
 								if (enemyBullets[i].isVisible())
-									damagePlayer(enemyBullets[i].id);
+									damagePlayer(enemyBullets[i].spawnerIndex);
 								// set for destroyal
 								if (enemyBullets[i].getAnimation() != 25)
 									enemyBullets[i].setVisible(false);
@@ -1185,14 +1185,14 @@ public final class BulletManager {
 								game.enemyManager.enemies[0], (byte) 0)) {
 								// enemy was hurt
 								if (enemyBullets[i].isVisible())
-									damageEnemy(enemyBullets[i].id);
+									damageEnemy(enemyBullets[i].spawnerIndex);
 								enemyBullets[i].setVisible(false);
 								continue;
 							} else if (Bullet.collides(enemyBullets[i], (byte) 0,
 								game.player.sprite, (byte) 0)) {
 								// player was hurt
 								if (enemyBullets[i].isVisible())
-									damagePlayer(enemyBullets[i].id);
+									damagePlayer(enemyBullets[i].spawnerIndex);
 								// set for destroyal
 								enemyBullets[i].setVisible(false);
 								continue;

@@ -142,7 +142,7 @@ public class GameTest {
 		assertEquals(6, live(game).size());
 		for (int i = 0; i < 6; i++) {
 			Bullet b = bullet(game, i);
-			Enemy shooter = game.enemyManager.enemies[b.id];
+			Enemy shooter = game.enemyManager.enemies[b.spawnerIndex];
 			assertEquals(0, b.direction);
 			assertEquals(shooter.getPointX(2) + new int[] {0, -1, 1}[b.moveParam], b.getX());
 			assertEquals(shooter.getPointY(2) + 8, b.getY());
