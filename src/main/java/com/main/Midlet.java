@@ -11,6 +11,7 @@ import javax.microedition.midlet.MIDlet;
 
 import unnamed.BulletManager;
 import unnamed.Camera;
+import unnamed.EnemyData;
 import unnamed.EnemyManager;
 import unnamed.GameUtils;
 import unnamed.Player;
@@ -22,7 +23,7 @@ import unnamed.Player;
 public class Midlet extends MIDlet implements CommandListener {
 
 	public Midlet() {
-		for (int i = 1; i <= 12; i++)
+		for (int i = 1; i <= EnemyData.levels.length; i++)
 			levels.append("Level " + i, null);
 		levels.setCommandListener(this);
 	}

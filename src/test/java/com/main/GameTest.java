@@ -30,6 +30,7 @@ import org.microemu.device.j2se.J2SEInputMethod;
 import unnamed.Bullet;
 import unnamed.BulletManager;
 import unnamed.Enemy;
+import unnamed.EnemyData;
 import unnamed.GameSprite;
 import unnamed.GameUtils;
 
@@ -120,7 +121,7 @@ public class GameTest {
 	@Test
 	public void poolsTakeTheirSheetAndDefinitionByLevel() throws Exception {
 		Image image = Image.createImage(176, 176);
-		for (int level = 1; level <= 12; level++) {
+		for (int level = 1; level <= EnemyData.levels.length; level++) {
 			Game game = play(level);
 			Bullet boss = pool(game, true)[0], enemy = pool(game, false)[0];
 			boss.setVisible(true);
